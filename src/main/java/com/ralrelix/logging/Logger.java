@@ -1,0 +1,8 @@
+package com.ralrelix.logging;
+
+/**
+ * A named logger, handed out by Loggers.
+ */
+public class Logger
+{
+}

@@ -1,0 +1,8 @@
+package com.ralrelix.proximity.impl;
+
+/**
+ * A visit to a beacon fence, handed to a VisitListener.
+ */
+public class InternalBeaconFenceVisit
+{
+}

@@ -9,10 +9,6 @@ import java.util.concurrent.ThreadFactory;
  */
 public final class ExecutorFactory
 {
-	private ExecutorFactory()
-	{
-	}
-
 	/**
 	 * @return a single-thread executor whose thread bears the given name.
 	 */

@@ -135,8 +135,8 @@ public class SightingFacadeImpl extends BroadcastReceiver implements SightingFac
 	@Override
 	public synchronized final void uploadSightings(final ProximityCallback<Void> callback)
 	{
-		// With fewer stored sightings than uploadThreshold, nothing is posted and the callback is
-		// never invoked.
+		// With fewer stored sightings than uploadThreshold, nothing is posted and the callback
+		// succeeds at once.
 		if (sightingStore.size() >= uploadThreshold)
 		{
 			final List<Sighting> sightings = sightingStore.getAll();
@@ -159,9 +159,9 @@ public class SightingFacadeImpl extends BroadcastReceiver implements SightingFac
 				@Override
 				public void success(Void t)
 				{
-					// The store is cleared only after a successful post. After a failure the
-					// sightings stay for the next upload.
-					clearSightings();
+					// Posted sightings leave the store only after a successful post; those stored
+					// since stay. After a failure the sightings stay for the next upload.
+					sightingStore.removeAll(sightings);
 					callback.success(null);
 				}
 
@@ -172,6 +172,10 @@ public class SightingFacadeImpl extends BroadcastReceiver implements SightingFac
 					callback.failure(errorCode, errorMessage);
 				}
 			});
+		}
+		else
+		{
+			callback.success(null);
 		}
 	}
 

@@ -41,6 +41,11 @@ public class SightingStore<T>
 		return items.size();
 	}
 
+	public synchronized void removeAll(List<T> removed)
+	{
+		items.removeAll(removed);
+	}
+
 	public synchronized void clear()
 	{
 		items.clear();

@@ -115,7 +115,10 @@ public class UserContextProperties
                 stream = context.getAssets().open("properties/local.properties");
             }
             // A failure while loading partway keeps whatever keys were already read.
-            properties.load(stream);
+            try (InputStream in = stream)
+            {
+                properties.load(in);
+            }
         }
         catch (Exception e)
         {

@@ -25,6 +25,7 @@ import com.ralrelix.proximity.core.app.AppContextProvider;
 import com.ralrelix.proximity.core.locator.ProximityServiceLocator;
 import com.ralrelix.proximity.core.location.LocationProvider;
 import com.ralrelix.proximity.core.service.client.SightingsUploadClient;
+import com.ralrelix.proximity.core.service.protocol.PostSightingsRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import server.SightingsServer;
 
@@ -119,6 +121,7 @@ public class SightingFacadeImplTest
 	@Test
 	public void uploadSendsStoredSightingsAndEmptiesTheStore() throws Exception
 	{
+		assertTrue(upload(facade).succeeded);
 		facade.handleSighting(new Sighting("beacon-1"));
 		facade.handleSighting(new Sighting("beacon-2"));
 		drainStorage(facade);
@@ -132,6 +135,30 @@ public class SightingFacadeImplTest
 		assertEquals("receiver-1", received.get("receiverUuid").getAsString());
 		assertEquals("52.5", received.get("latitude").getAsString());
 		assertEquals("1700000000000", received.get("locationTime").getAsString());
+	}
+
+	@Test
+	public void sightingsStoredDuringAnUploadStay() throws Exception
+	{
+		AtomicReference<ProximityCallback<Void>> pending = new AtomicReference<ProximityCallback<Void>>();
+		facade.shutdown();
+		facade = new SightingFacadeImpl(new SightingsUploadClient(null)
+		{
+			@Override
+			public void postSightings(PostSightingsRequest request, ProximityCallback<Void> callback)
+			{
+				pending.set(callback);
+			}
+		}, null, new InternalConfiguration(new ReceiverInfo("receiver-1")));
+		facade.setStorageListener(storedCalls::incrementAndGet);
+		facade.handleSighting(new Sighting("beacon-1"));
+		drainStorage(facade);
+		facade.uploadSightings(new UploadResult());
+		facade.handleSighting(new Sighting("beacon-2"));
+		drainStorage(facade);
+
+		pending.get().success(null);
+		assertEquals(1, facade.getSightingCount());
 	}
 
 	@Test

@@ -60,7 +60,6 @@ public class SightingFacadeImpl extends BroadcastReceiver implements SightingFac
 		this.locationProvider = locationProvider;
 
 		this.sightingStore = new SightingStore<Sighting>(new Loggers());
-		List<Sighting> sightingStoreList = new ArrayList<Sighting>();
 		this.sightingFilter = new SightingFilter();
 
 		//Register for broadcasts if not yet already registered
@@ -148,7 +147,7 @@ public class SightingFacadeImpl extends BroadcastReceiver implements SightingFac
 			for (Sighting sighting : sightings)
 			{
 				// The request holds the results of clone(), not the objects in the store.
-				sightingsCopy.add((Sighting) sighting.clone());
+				sightingsCopy.add(sighting.clone());
 			}
 
 			request.setSightings(sightingsCopy);

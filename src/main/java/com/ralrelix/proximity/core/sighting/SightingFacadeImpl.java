@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralrelix.internal.Loggers;
+import com.ralrelix.internal.config.InternalConfiguration;
 import com.ralrelix.logging.ErrorLogger;
 import com.ralrelix.logging.Logger;
 import com.ralrelix.proximity.ProximityCallback;
@@ -49,11 +50,11 @@ public class SightingFacadeImpl extends BroadcastReceiver implements SightingFac
 
 	private ExecutorService executor;
 
-	private com.ralrelix.internal.config.InternalConfiguration configuration;
+	private InternalConfiguration configuration;
 
 	public SightingFacadeImpl(SightingsUploadClient sightingsUploadClient,
 			LocationProvider locationProvider,
-			com.ralrelix.internal.config.InternalConfiguration configuration)
+			InternalConfiguration configuration)
 	{
 		this.configuration = configuration;
 		this.sightingsUploadClient = sightingsUploadClient;

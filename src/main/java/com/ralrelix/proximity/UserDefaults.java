@@ -32,7 +32,7 @@ public class UserDefaults
         if (value != null && StringUtils.hasText(value.toString()))
         {
             SharedPreferences sharedPrefs
-                    = context.getSharedPreferences(SHARED_PREFS_FILENAME, 0);
+                    = context.getSharedPreferences(SHARED_PREFS_FILENAME, Context.MODE_PRIVATE);
             final SharedPreferences.Editor prefsEditor = sharedPrefs.edit();
             prefsEditor.putString(defaultName, value.toString());
             // commit() writes synchronously, while the class lock is held.

@@ -18,6 +18,6 @@ public class AndroidBroadcastReceiverWrapper extends BroadcastReceiver
 		Bundle data = intent.getExtras();
 
 		// The handler is created but never used, and onReceive returns nothing.
-		SightingBroadcastHandler receiveSightingWithCallback = new SightingBroadcastHandler();
+		SightingBroadcastHandler handler = new SightingBroadcastHandler();
 	}
 }
